@@ -1,0 +1,5 @@
+package com.yy.yylivesdk4cloud;
+
+/*app自定义视频源*/
+public interface IVideoSource {
+}
