@@ -740,6 +740,8 @@ public class YYLiveRtcEngine {
         if (mHandler == null) {
             mHandler = new NotificationHandler(engine, loop);
         }
+        appContext = context;
+        staticYYLivePreview = new YYLivePreviewView(appContext);
         return engine;
     }
 
@@ -1279,6 +1281,7 @@ public class YYLiveRtcEngine {
             return -2;
 
         if (isThunder) {
+            isMuteAllAudio = muted;
             YYLiveAPI.sharedInstance().getPlayer().enableAllMute(muted);
         } else {
             isMuteAllAudio = muted;
