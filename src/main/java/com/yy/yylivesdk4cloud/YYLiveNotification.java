@@ -237,22 +237,10 @@ public class YYLiveNotification {
         }
     }
 
-    /*24: 频道内的流列表*/
-    public static class StreamsNotify {
-        private final String mChannelId;
-        private final ArrayList<YYLiveStream> mStreams;
-
+    /*24: 频道内的流列表，与频道流信息同形*/
+    public static class StreamsNotify extends PublishChannelStreamInfo {
         public StreamsNotify(String channelId, ArrayList<YYLiveStream> streams) {
-            mChannelId = channelId;
-            mStreams = streams;
-        }
-
-        public String getChannelId() {
-            return mChannelId;
-        }
-
-        public ArrayList<YYLiveStream> getStreams() {
-            return mStreams;
+            super(channelId, streams);
         }
     }
 
