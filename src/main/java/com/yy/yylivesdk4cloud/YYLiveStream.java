@@ -3,7 +3,7 @@ package com.yy.yylivesdk4cloud;
 import android.view.View;
 
 /**
- * 一条音频或视频流。Lists find streams with contains/remove, so a stream is equal only to itself.
+ * 一条音频或视频流。Each stream list is built afresh, so streams with the same streamName are equal.
  */
 public class YYLiveStream {
     public String streamName = "";
@@ -15,4 +15,14 @@ public class YYLiveStream {
     public long startSubscribeTime = 0;
     public int width = 0;
     public int height = 0;
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof YYLiveStream && streamName.equals(((YYLiveStream) other).streamName);
+    }
+
+    @Override
+    public int hashCode() {
+        return streamName.hashCode();
+    }
 }

@@ -131,6 +131,21 @@ public class AudioTest extends EngineTestBase {
     }
 
     @Test
+    public void aResentStreamListMatchesStreamsByName() {
+        engine.joinChannel(null, "deck", null, "300", true);
+        idle();
+        streamsIn("deck", stream(5151, false));
+        streamsIn("deck", stream(5151, false), stream(6000, false));
+
+        engine.enableAudio();
+        assertEquals(List.of("a_5151", "a_6000"), playing().stream().map(s -> s.streamName).toList());
+        events.clear();
+        streamsIn("deck", stream(6000, false));
+        assertEquals(List.of("audioMuted 5151 true"), events);
+        assertEquals(List.of("a_6000"), playing().stream().map(s -> s.streamName).toList());
+    }
+
+    @Test
     public void remoteAudioCallsRefuseWhenAudioIsDisabled() {
         joinRoom1(false);
         engine.disableAudio();
