@@ -316,7 +316,9 @@ public class YYLiveRtcEngine {
                     // The new size is stored on the subscribed stream before notifying, so later
                     // lookups by uid report the current resolution.
                     YYLiveAPI.sharedInstance().getPlayer().setSubscribeStreamWHByUid(resolutionChangeInfo.getStream().speakerUid, resolutionChangeInfo.getWidth(), resolutionChangeInfo.getHeight());
-                    mRtcEventHandler.onVideoSizeChanged(resolutionChangeInfo.getStream().speakerUid, resolutionChangeInfo.getWidth(), resolutionChangeInfo.getHeight(), 0);
+                    if (mRtcEventHandler != null) {
+                        mRtcEventHandler.onVideoSizeChanged(resolutionChangeInfo.getStream().speakerUid, resolutionChangeInfo.getWidth(), resolutionChangeInfo.getHeight(), 0);
+                    }
                     break;
                 }
 
@@ -579,7 +581,7 @@ public class YYLiveRtcEngine {
      * other channel ids are ignored. The local user's own streams are dropped first. The two lists
      * are compared by streamName, and anything that disappeared is stopped. New streams that the
      * user has not muted are bound to their canvas and started. Stopping runs before starting.
-     * mMyStrUid must be a decimal number here, or Long.parseLong throws.
+     * A uid that is not a decimal number is matched through the uid map.
      */
     public void onStreamsNotify(YYLiveNotification.StreamsNotify streamsnotify) {
         if (streamsnotify.getChannelId().equals(mChannelName)) {
@@ -591,7 +593,7 @@ public class YYLiveRtcEngine {
             Iterator iterator = curChannelStreams.iterator();
             while (iterator.hasNext()) {
                 YYLiveStream oneStream = (YYLiveStream) iterator.next();
-                if (Long.parseLong(mMyStrUid, 10) == oneStream.speakerUid) {
+                if ((mIs32bitUid || isNumeric(mMyStrUid) ? Long.parseLong(mMyStrUid, 10) : getIntUid(mMyStrUid)) == oneStream.speakerUid) {
                     iterator.remove();
                 }
             }
@@ -1080,7 +1082,7 @@ public class YYLiveRtcEngine {
             if (mBAudioPublish)
                 return -2;
 
-            mStringName = "a_" + mMyUid + "_" + mChannelName;
+            mStringName = "a_" + (mIs32bitUid ? mMyUid : mMyStrUid) + "_" + mChannelName;
             String groupName = "g_" + mChannelName;
             ArrayList<String> groupList = new ArrayList<String>();
             groupList.add(groupName);
@@ -2164,10 +2166,12 @@ public class YYLiveRtcEngine {
             }
         } else {
             ArrayList<YYLiveStream> stopStreams = new ArrayList<YYLiveStream>(0); //保证顺序, 一条流
-            for (YYLiveStream oneStream : anchorStreams) {
-                if (Long.parseLong(uid, 10) == oneStream.speakerUid) {
-                    if (oneStream.bVideo == true) {
-                        stopStreams.add(oneStream);
+            synchronized (streamLock) {
+                for (YYLiveStream oneStream : anchorStreams) {
+                    if (Long.parseLong(uid, 10) == oneStream.speakerUid) {
+                        if (oneStream.bVideo == true) {
+                            stopStreams.add(oneStream);
+                        }
                     }
                 }
             }

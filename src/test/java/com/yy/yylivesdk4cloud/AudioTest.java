@@ -51,6 +51,11 @@ public class AudioTest extends EngineTestBase {
 
         engine.disableAudio();
         assertEquals(List.of(), told("stopPublishAudio"));
+
+        engine.leaveChannel();
+        engine.joinChannel(null, "room1", null, "alice", false);
+        assertEquals(0, engine.enableAudio());
+        assertEquals("a_alice_room1", told("startPublishAudio").get(0));
     }
 
     @Test
@@ -128,6 +133,15 @@ public class AudioTest extends EngineTestBase {
 
         assertEquals(List.of(allowed), playing());
         assertEquals(List.of("audioMuted 2003 false"), events);
+    }
+
+    @Test
+    public void streamsArrivingLeaveOutOwnStreamsUnderAStringUid() {
+        engine.joinChannel(null, "room1", null, "alice", false);
+        network(9, new YYLiveNotification.UidInt2String(77, "alice"));
+        YYLiveStream other = stream(2002, false);
+        streamsIn("room1", stream(77, false), other);
+        assertEquals(List.of(other), playing());
     }
 
     @Test
