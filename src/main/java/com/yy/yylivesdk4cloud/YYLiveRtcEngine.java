@@ -240,15 +240,15 @@ public class YYLiveRtcEngine {
 
                 case 24: //频道流信息
                 {
-                    YYLiveNotification.StreamsNotify sreamsInfo = (YYLiveNotification.StreamsNotify) msg.obj;
+                    YYLiveNotification.StreamsNotify streamsInfo = (YYLiveNotification.StreamsNotify) msg.obj;
                     YYLiveLog.info(TAG, "*************** kYYLiveAPINotification_StreamsNotify ***************");
-                    YYLiveLog.info(TAG, "YYLiveNotification.StreamsNotify channelID:" + sreamsInfo.getChannelId() + " streams:"
-                            + sreamsInfo.getStreams().size());
-                    for (YYLiveStream oneStream : sreamsInfo.getStreams()) {
+                    YYLiveLog.info(TAG, "YYLiveNotification.StreamsNotify channelID:" + streamsInfo.getChannelId() + " streams:"
+                            + streamsInfo.getStreams().size());
+                    for (YYLiveStream oneStream : streamsInfo.getStreams()) {
                         YYLiveLog.info(TAG, String.format("YYLiveNotification.StreamsNotify stream name:%s speak id:%d appid:%d", oneStream.streamName, oneStream.speakerUid, oneStream.appId));
                     }
                     YYLiveLog.info(TAG, "*************** *********************************************** ***************");
-                    mRtcEngine.get().onStreamsNotify(sreamsInfo);
+                    mRtcEngine.get().onStreamsNotify(streamsInfo);
                 }
                 break;
 
@@ -474,7 +474,7 @@ public class YYLiveRtcEngine {
     // 压缩器高级参数
     private CompressorParam mCompressorGains = new CompressorParam();
     // 限制器高级参数
-    private LimterParam mLimiterGins = new LimterParam();
+    private LimterParam mLimiterGains = new LimterParam();
     private boolean mBOnlyReleaseCamera = false;
     private Set<YYLiveAudioFilePlayer> mAudioFilePlayerSet = new TreeSet<YYLiveAudioFilePlayer>();
 
@@ -534,7 +534,7 @@ public class YYLiveRtcEngine {
     /**
      * INSTANCE is not final: createRtcEngine rebuilds it after destroy() has set it to null.
      */
-    private static class SingleonHolder {
+    private static class SingletonHolder {
         private static YYLiveRtcEngine INSTANCE = new YYLiveRtcEngine();
     }
 
@@ -547,8 +547,8 @@ public class YYLiveRtcEngine {
     private static synchronized YYLiveRtcEngine createRtcEngine(Context context, String appId,
                                                                 long sceneId, YYLiveRtcEventHandler eventHandler) {
         //判定无效状态时重新创建单例类
-        if (SingleonHolder.INSTANCE == null)
-            SingleonHolder.INSTANCE = new YYLiveRtcEngine();
+        if (SingletonHolder.INSTANCE == null)
+            SingletonHolder.INSTANCE = new YYLiveRtcEngine();
 
         if (!mIsInited) {
             mRtcEventHandler = eventHandler;
@@ -561,7 +561,7 @@ public class YYLiveRtcEngine {
             YYLiveAPI.sharedInstance().initWithAppId(sMyAppId, sMySceneId, context);
             mIsInited = true;
         }
-        return SingleonHolder.INSTANCE;
+        return SingletonHolder.INSTANCE;
     }
 
     /*创建RTCEngine,使用默认事件循环*/
@@ -750,12 +750,12 @@ public class YYLiveRtcEngine {
     // 销毁RTCEngine
     public synchronized static void destroy() {
         if (mIsInited) {
-            SingleonHolder.INSTANCE.leaveChannel();
+            SingletonHolder.INSTANCE.leaveChannel();
             YYLiveAPI.sharedInstance().deInit();
             mIsInited = false;
             //单例
-            SingleonHolder.INSTANCE.resetRtcEngine();
-            SingleonHolder.INSTANCE = null;
+            SingletonHolder.INSTANCE.resetRtcEngine();
+            SingletonHolder.INSTANCE = null;
         }
     }
 
@@ -1648,7 +1648,7 @@ public class YYLiveRtcEngine {
             return -1;
         }
         // Limiter values are passed on without any range check.
-        mLimiterGins = gains;
+        mLimiterGains = gains;
         YYLiveAPI.sharedInstance().getPublisher().SetLimiterParam(
                 gains.fCeiling,
                 gains.fThreshold,
@@ -2382,17 +2382,17 @@ public class YYLiveRtcEngine {
                 mBGroupSubscribe = false;
             }
         } else {
-            ArrayList<YYLiveStream> stopSteams = new ArrayList<YYLiveStream>(0);
+            ArrayList<YYLiveStream> stopStreams = new ArrayList<YYLiveStream>(0);
             for (YYLiveStream oneStream : anchorStreams) {
                 if (!oneStream.bVideo) {
-                    stopSteams.add(oneStream);
+                    stopStreams.add(oneStream);
                 }
             }
-            if (stopSteams.size() > 0) {
-                for (YYLiveStream oneStream : stopSteams) {
+            if (stopStreams.size() > 0) {
+                for (YYLiveStream oneStream : stopStreams) {
                     anchorStreams.remove(oneStream);
                 }
-                YYLiveAPI.sharedInstance().getPlayer().stopPlayStreams(stopSteams, null);
+                YYLiveAPI.sharedInstance().getPlayer().stopPlayStreams(stopStreams, null);
             }
         }
     }
@@ -2537,7 +2537,7 @@ public class YYLiveRtcEngine {
         mBEnableReverbEx = false;
         mReverbExGains = new ReverbExParameter();
         mCompressorGains = new CompressorParam();
-        mLimiterGins = new LimterParam();
+        mLimiterGains = new LimterParam();
 
         for (YYLiveAudioFilePlayer audioFilePlayer : mAudioFilePlayerSet) {
             audioFilePlayer.destroyAudioFilePlayer();
