@@ -216,12 +216,12 @@ public class YYLiveRtcEngine {
 
                 case 9: //uid string 映射通知
                 {
-                    YYLiveNotification.UidInt2String s2iNotify = (YYLiveNotification.UidInt2String) msg.obj;
+                    YYLiveNotification.UidInt2String i2sNotify = (YYLiveNotification.UidInt2String) msg.obj;
                     // Fills the uid map that volume and audio-data notifications read when
                     // mIs32bitUid is false.
-                    mRtcEngine.get().addUid2String(s2iNotify.getUidInt(), s2iNotify.getUidString());
+                    mRtcEngine.get().addUid2String(i2sNotify.getUidInt(), i2sNotify.getUidString());
                     YYLiveLog.release(TAG, String.format("YYLiveNotification.UidInt2String uid=%d str=%s",
-                            s2iNotify.getUidInt(), s2iNotify.getUidString()));
+                            i2sNotify.getUidInt(), i2sNotify.getUidString()));
                 }
                 break;
 
@@ -279,8 +279,8 @@ public class YYLiveRtcEngine {
                             }
                         }
                     }
-                    int cpt = audioDataInfo.getDuration();
-                    int cpt1 = audioDataInfo.getCpt();
+                    int duration = audioDataInfo.getDuration();
+                    int cpt = audioDataInfo.getCpt();
                     int pts = audioDataInfo.getPts();
                     byte[] audioData = audioDataInfo.getData();
                     int audioData_len = 0;
@@ -290,11 +290,11 @@ public class YYLiveRtcEngine {
                     // Only every 500th block of audio play data is logged. The counter counts
                     // every block, whether or not a callback is set.
                     if (YYLiveRtcEngine.s_playDataNotifyCount % 500 == 0) {
-                        YYLiveLog.release(TAG, String.format("YYLiveNotification.AudioPlayData,cpt:%d,pts:%d, len:%d", cpt1, pts, audioData_len));
+                        YYLiveLog.release(TAG, String.format("YYLiveNotification.AudioPlayData,cpt:%d,pts:%d, len:%d", cpt, pts, audioData_len));
                     }
                     ++YYLiveRtcEngine.s_playDataNotifyCount;
                     if (mRtcEventHandler != null) {
-                        mRtcEventHandler.onAudioPlayData(audioData, cpt1, pts, strUid, cpt);
+                        mRtcEventHandler.onAudioPlayData(audioData, cpt, pts, strUid, duration);
 
                     }
                 }
@@ -862,12 +862,12 @@ public class YYLiveRtcEngine {
     }
 
     // 提交join channel申请，结果异步返回
-    public int joinChannel(byte[] _token, String channelName, String optionalInfo, String optionalUid, boolean is32bitUid) {
+    public int joinChannel(byte[] token, String channelName, String optionalInfo, String optionalUid, boolean is32bitUid) {
         YYLiveLog.release("yrtc", "joinChannel: channelName=%s, uid=%s, is32bitUid=%b, token=%s, info=%s",
                 getPrintString(channelName),
                 getPrintString(optionalUid),
                 is32bitUid,
-                getPrintString(_token),
+                getPrintString(token),
                 getPrintString(optionalInfo)
         );
 
@@ -903,7 +903,7 @@ public class YYLiveRtcEngine {
 
         YYLiveAPI.sharedInstance().registerNotificationHandler(mHandler);
 
-        YYLiveAPI.sharedInstance().updateToken(_token);
+        YYLiveAPI.sharedInstance().updateToken(token);
         //设置频道名字
         YYLiveNative.setChannelName(mChannelName);
         if (mIs32bitUid) {
@@ -962,22 +962,22 @@ public class YYLiveRtcEngine {
      * A channel name is valid with 1 to 64 characters, each one of "-", "_", 0-9, A-Z or a-z. For
      * example, "room_01" passes, while "room 01" and "" fail. The length counts UTF-16 units.
      */
-    private boolean isValidChannelStream(String uid) {
+    private boolean isValidChannelStream(String channelName) {
         // 为空或者长度不合法时，返回非法
-        if ((uid == null) || uid.isEmpty()) {
+        if ((channelName == null) || channelName.isEmpty()) {
             return false;
         }
 
         int validCharCount = 0;
         int codePoint = 0;
-        int length = uid.length();
+        int length = channelName.length();
         if (length > 64) {
             return false;
         }
 
         // 统计合法字符数
         for (int i = 0; i < length; i++) {
-            codePoint = Character.codePointAt(uid, i);
+            codePoint = Character.codePointAt(channelName, i);
             if ((codePoint == 45) ||     // "-"
                     (codePoint == 95) ||     // "_"
                     ((codePoint >= 48) && (codePoint <= 57)) ||    // "0-9"
@@ -1064,9 +1064,9 @@ public class YYLiveRtcEngine {
     }
 
     // 更新token
-    public int renewToken(byte[] _token) {
-        YYLiveLog.release("yrtc", "renewToken: %s ", getPrintString(_token));
-        YYLiveAPI.sharedInstance().updateToken(_token);
+    public int renewToken(byte[] token) {
+        YYLiveLog.release("yrtc", "renewToken: %s ", getPrintString(token));
+        YYLiveAPI.sharedInstance().updateToken(token);
 
         return 0;
     }
@@ -1817,14 +1817,14 @@ public class YYLiveRtcEngine {
     /**
      * 设置视频编码参数
      */
-    public int setVideoEncoderConfiguration(YYVideoEncoderConfiguration yyTestConfig) {
-        YYLiveLog.info("yrtc", "setVideoEncoderConfiguration playtype:" + yyTestConfig.playType + " publishmode:" + yyTestConfig.publishMode + " isEnableVideo:" + isEnableVideo);
+    public int setVideoEncoderConfiguration(YYVideoEncoderConfiguration config) {
+        YYLiveLog.info("yrtc", "setVideoEncoderConfiguration playtype:" + config.playType + " publishmode:" + config.publishMode + " isEnableVideo:" + isEnableVideo);
         if (!isEnableVideo || isThunder)
             return -2;
 
 
-        mYYVideoEncoderConfiguration = yyTestConfig;
-        YYLiveAPI.sharedInstance().getPublishChannel().updatePlayTypeAndPublishMode(yyTestConfig.playType, yyTestConfig.publishMode);
+        mYYVideoEncoderConfiguration = config;
+        YYLiveAPI.sharedInstance().getPublishChannel().updatePlayTypeAndPublishMode(config.playType, config.publishMode);
 
         return 0;
     }
@@ -1993,9 +1993,9 @@ public class YYLiveRtcEngine {
         while (iterator.hasNext()) {
             YRVideoCanvas oneCanvas = (YRVideoCanvas) iterator.next();
             if (uid.equals(oneCanvas.mUid)) {
-                YYLivePlayerView someView = (YYLivePlayerView) oneCanvas.mView;
+                YYLivePlayerView playerView = (YYLivePlayerView) oneCanvas.mView;
                 oneCanvas.mRenderMode = mode;
-                YYLiveNative.setPlayViewScaleMode(someView, mode);
+                YYLiveNative.setPlayViewScaleMode(playerView, mode);
             }
         }
 
