@@ -83,7 +83,7 @@ public class YYLiveRtcEngine {
                 case 0: //流推送状态通知
                 {
                     YYLiveNotification.PublishStatusInfo psInfo = (YYLiveNotification.PublishStatusInfo) msg.obj;
-                    YYLiveLog.release("RtcEngine", String.format("YYLiveNotification.PublishStatusInfo stream=%s status=%d",
+                    YYLiveLog.release(TAG, String.format("YYLiveNotification.PublishStatusInfo stream=%s status=%d",
                                     psInfo.getStreamName(),
                                     psInfo.getStatus()
                             )
@@ -162,7 +162,7 @@ public class YYLiveRtcEngine {
                         int volSize = 0;
                         int totalVolume = 0;
                         int iVolumeArrayCount = 0;
-                        ArrayList<YYLiveRtcEventHandler.AudioVolumeInfo> vctVolume = new ArrayList();
+                        ArrayList<YYLiveRtcEventHandler.AudioVolumeInfo> vctVolume = new ArrayList<>();
                         for (Map.Entry<Long, YYLiveNotification.YYVolumeInfo> item : playVolInfo.getVolumeInfos().entrySet()) {
                             if (item.getValue().mActualSpeakerUidList == null || item.getValue().mActualSpeakerUidList.isEmpty()) {
                                 continue;
@@ -193,7 +193,7 @@ public class YYLiveRtcEngine {
                                 // actually fired.
                                 if (YYLiveRtcEngine.s_playVolumeNotifyCount % 200 == 0) {
                                     YYLiveLog.release(TAG, String.format("YYLiveNotification.AudioPlayVolume, [%d] uid %s, volume %d",
-                                                    iVolumeArrayCount, oneVolInfo.uid.toString(), oneVolInfo.volume
+                                                    iVolumeArrayCount, oneVolInfo.uid, oneVolInfo.volume
                                             )
                                     );
                                 }
@@ -339,8 +339,7 @@ public class YYLiveRtcEngine {
                 {
                     YYLiveNotification.UserAppMsgData msgData = (YYLiveNotification.UserAppMsgData) msg.obj;
                     long uidLong = msgData.getUid();
-                    String strUid = "";
-                    strUid = Long.toString(uidLong);
+                    String strUid = Long.toString(uidLong);
                     if (mRtcEventHandler != null) {
                         mRtcEventHandler.onRecvUserAppMsgData(msgData.getData(), strUid);
                     }
@@ -590,9 +589,9 @@ public class YYLiveRtcEngine {
                 return;
 
             //去除自己
-            Iterator iterator = curChannelStreams.iterator();
+            Iterator<YYLiveStream> iterator = curChannelStreams.iterator();
             while (iterator.hasNext()) {
-                YYLiveStream oneStream = (YYLiveStream) iterator.next();
+                YYLiveStream oneStream = iterator.next();
                 if ((mIs32bitUid || isNumeric(mMyStrUid) ? Long.parseLong(mMyStrUid, 10) : getIntUid(mMyStrUid)) == oneStream.speakerUid) {
                     iterator.remove();
                 }
@@ -643,7 +642,7 @@ public class YYLiveRtcEngine {
             iterator = addStreams.iterator();
             while (iterator.hasNext()) {
                 boolean isMute;
-                YYLiveStream oneStream = (YYLiveStream) iterator.next();
+                YYLiveStream oneStream = iterator.next();
 
                 if (oneStream.bVideo) {
                     isMute = isMuteVideoStreamWithUid(oneStream.speakerUid);
@@ -678,9 +677,9 @@ public class YYLiveRtcEngine {
                 // wholeStreams is rebuilt as the union of every channel's stored list, so it
                 // always mirrors channelStreamsList. anchorStreams is updated in the same locked
                 // block, so readers never see one changed without the other.
-                Iterator iteratorChannel = channelStreamsList.entrySet().iterator();
+                Iterator<Map.Entry<String, ArrayList<YYLiveStream>>> iteratorChannel = channelStreamsList.entrySet().iterator();
                 while (iteratorChannel.hasNext()) {
-                    Map.Entry<String, ArrayList<YYLiveStream>> entry = (Map.Entry<String, ArrayList<YYLiveStream>>) iteratorChannel.next();
+                    Map.Entry<String, ArrayList<YYLiveStream>> entry = iteratorChannel.next();
                     wholeStreams.addAll(entry.getValue());
                 }
 
@@ -761,8 +760,7 @@ public class YYLiveRtcEngine {
 
     // 获取sdk版本号
     public static String getSdkVersion() {
-        String ver = YYLiveAPI.sharedInstance().getVersion();
-        return ver;
+        return YYLiveAPI.sharedInstance().getVersion();
     }
 
     // 设置日志文件
@@ -791,9 +789,8 @@ public class YYLiveRtcEngine {
     public static int setLogFilter(int filter) {
         // Only stores the level. It takes effect on the next setLogFile or setLogCallback call, so
         // set it before those.
-        int iResult = 0;
         mLogLevel = filter;
-        return iResult;
+        return 0;
     }
 
     public void setSceneId(long mySceneId) {
@@ -803,7 +800,6 @@ public class YYLiveRtcEngine {
 
     // 设置频道的profile信息
     public int setChannelProfile(int iProfile, int iChannelProfile) {
-        int iResult = iProfile;
         YYLiveLog.release("yrtc", "setChannelProfile: profile=%d channelProfile:%d", iProfile, iChannelProfile);
         //已经在频道中，直接返回
         if (isJoinChannel)
@@ -832,7 +828,7 @@ public class YYLiveRtcEngine {
         }
         YYLiveAPI.sharedInstance().setChannelProfile(mChannelProfile);
         YYLiveAPI.sharedInstance().enableLowLatency(bLowLatency);
-        return iResult;
+        return iProfile;
     }
 
     /**
@@ -1855,8 +1851,6 @@ public class YYLiveRtcEngine {
                     staticYYLivePreview.setLayoutParams(rtcParams);
                     localViewContainer.addView(staticYYLivePreview);
                 }
-                if (localCanvas != null && localCanvas.mRenderMode != yRVideoCanvas.mRenderMode) {
-                }
             }
         }
         localCanvas = yRVideoCanvas;
@@ -1989,9 +1983,9 @@ public class YYLiveRtcEngine {
         if (!isEnableVideo || isThunder)
             return -2;
 
-        Iterator iterator = remoteCanvas.iterator();
+        Iterator<YRVideoCanvas> iterator = remoteCanvas.iterator();
         while (iterator.hasNext()) {
-            YRVideoCanvas oneCanvas = (YRVideoCanvas) iterator.next();
+            YRVideoCanvas oneCanvas = iterator.next();
             if (uid.equals(oneCanvas.mUid)) {
                 YYLivePlayerView playerView = (YYLivePlayerView) oneCanvas.mView;
                 oneCanvas.mRenderMode = mode;
