@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Jobs 6 to 13: publishing, playing and shaping audio. */
+/** Publishing, playing and shaping audio. */
 public class AudioTest extends EngineTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 1 to 5: the engine and the channel. */
+/** The engine and the channel. */
 public class EngineChannelTest extends EngineTestBase {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Jobs 14 to 16 and 23 to 25: what the network and the devices send. */
+/** What the network and the devices send. */
 public class NetworkTest extends EngineTestBase {
 
     private static Map<Long, YYLiveNotification.YYVolumeInfo> volumes(Object... uidVolumePts) {

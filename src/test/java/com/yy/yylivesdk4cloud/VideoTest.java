@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 17 to 22: render views, local and remote video. */
+/** Render views, local and remote video. */
 public class VideoTest extends EngineTestBase {
     private final Context app = RuntimeEnvironment.getApplication();
 
