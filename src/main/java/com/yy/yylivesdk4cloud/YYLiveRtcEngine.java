@@ -443,8 +443,8 @@ public class YYLiveRtcEngine {
     private boolean mBGroupSubscribe = false;  //是否已订阅
     private boolean mBAudioPublish = false;    //是否已经向内网提交音频流
     private boolean mBVideoPublish = false;    //是否已经向内网提交视频流
-    private String mStringName = "";        //内网提交的音频流ID，在enable/disable时判断使用
-    private String mVideoStringName = "";   //内网提交的视频流ID，在enable/disable时使用
+    private String mAudioStreamName = "";   //内网提交的音频流ID，在enable/disable时判断使用
+    private String mVideoStreamName = "";   //内网提交的视频流ID，在enable/disable时使用
     private int mChannelAppId = 0;          //云频道appId，使用sdk创建初始化的appid
     private String mChannelName = "";
     private int mChannelProfile = 0;         //频道设置
@@ -868,7 +868,7 @@ public class YYLiveRtcEngine {
         );
 
         //频道名称非法，直接返回
-        if (!isValidChannelStream(channelName))
+        if (!isValidChannelName(channelName))
             return -1;
         //uid非法，直接返回
         if (optionalUid == null || optionalUid.isEmpty()) {
@@ -958,7 +958,7 @@ public class YYLiveRtcEngine {
      * A channel name is valid with 1 to 64 characters, each one of "-", "_", 0-9, A-Z or a-z. For
      * example, "room_01" passes, while "room 01" and "" fail. The length counts UTF-16 units.
      */
-    private boolean isValidChannelStream(String channelName) {
+    private boolean isValidChannelName(String channelName) {
         // 为空或者长度不合法时，返回非法
         if ((channelName == null) || channelName.isEmpty()) {
             return false;
@@ -1078,7 +1078,7 @@ public class YYLiveRtcEngine {
             if (mBAudioPublish)
                 return -2;
 
-            mStringName = "a_" + (mIs32bitUid ? mMyUid : mMyStrUid) + "_" + mChannelName;
+            mAudioStreamName = "a_" + (mIs32bitUid ? mMyUid : mMyStrUid) + "_" + mChannelName;
             String groupName = "g_" + mChannelName;
             ArrayList<String> groupList = new ArrayList<String>();
             groupList.add(groupName);
@@ -1091,7 +1091,7 @@ public class YYLiveRtcEngine {
             config.scenarioMode = mScenarioMode;
 
             mBAudioPublish = true;
-            YYLiveAPI.sharedInstance().getPublisher().startPublishAudio(mStringName, groupList, config);
+            YYLiveAPI.sharedInstance().getPublisher().startPublishAudio(mAudioStreamName, groupList, config);
         } else {
             if (mBAudioPublish) return -2;
             if (isJoinChannel) {
@@ -2092,7 +2092,7 @@ public class YYLiveRtcEngine {
             if (mBVideoPublish) {
                 YYLiveAPI.sharedInstance().getPublishChannel().setVideoEnable(false);
                 mBVideoPublish = false;
-                mVideoStringName = "";
+                mVideoStreamName = "";
             }
         } else {
             // Unmuting publishes only when joined and something produces frames, either the camera
@@ -2318,13 +2318,13 @@ public class YYLiveRtcEngine {
             if (mBAudioPublish) {
                 YYLiveAPI.sharedInstance().getPublisher().stopPublishAudio();
                 mBAudioPublish = false;
-                mStringName = "";
+                mAudioStreamName = "";
             }
         } else {
             if (mBAudioPublish) {
                 YYLiveAPI.sharedInstance().getPublishChannel().setAudioEnable(false);
                 mBAudioPublish = false;
-                mStringName = "";
+                mAudioStreamName = "";
             }
         }
     }
@@ -2333,7 +2333,7 @@ public class YYLiveRtcEngine {
         if (mBVideoPublish) {
             YYLiveAPI.sharedInstance().getPublishChannel().setVideoEnable(false);
             mBVideoPublish = false;
-            mVideoStringName = "";
+            mVideoStreamName = "";
         }
     }
 
