@@ -2168,9 +2168,6 @@ public class YYLiveRtcEngine {
                         }
                     }
                 }
-            }
-
-            synchronized (streamLock) {
                 for (YYLiveStream oneStream : stopStreams) {
                     anchorStreams.remove(oneStream);
                 }
